@@ -1,0 +1,9 @@
+package net.zentetix.autodefend.enums;
+
+public enum DefendType {
+    PARRY,
+    DODGE,
+    HIT,
+    OVERBREAK,
+    UNDEFENDABLE
+}

@@ -1,0 +1,7 @@
+package net.zentetix.autodefend.enums;
+
+public enum OverbreakLogic {
+    MAX,
+    CURRENT,
+    DISABLED
+}

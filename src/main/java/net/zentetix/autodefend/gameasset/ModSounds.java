@@ -1,0 +1,4 @@
+package net.zentetix.autodefend.gameasset;
+
+public class ModSounds {
+}
