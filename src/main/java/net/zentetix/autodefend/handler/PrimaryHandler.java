@@ -69,7 +69,7 @@ public class PrimaryHandler {
             Vec3 noGoodNameIdeasTbh = new Vec3(toSelf.x,0,toSelf.z).normalize(); // Flatten it
             // Compare the angle of the damager and the self look vector
             double cos = Math.cos(Math.toRadians(defendAngle));
-            return look.dot(noGoodNameIdeasTbh) <= cos;
+            return look.dot(noGoodNameIdeasTbh) <= -cos;
         }
         return false;
     }
