@@ -109,11 +109,20 @@ class AutoDefendTest {
         assertFalse(hit(4));
         assertEquals(-1, player.getDeltaMovement().x, 1e-6);
 
+        // With no floor at all under it the left dodge would fall into the void.
+        player = TestWorld.player(level);
+        set(ModAttributes.PARRY_CHANCE, 0);
+        player.getRandom().setSeed(1);
+        block(4, -5, 0, BlockState.AIR);
+        assertFalse(hit(4));
+        assertEquals(-1, player.getDeltaMovement().x, 1e-6);
+
         level = TestWorld.level();
         player = TestWorld.player(level);
         zombie = TestWorld.zombie(level);
         set(ModAttributes.PARRY_CHANCE, 0);
         block(-1, 0, 0, BlockState.WATER);
+        block(10, 0, 0, BlockState.WATER); // far beyond the left dodge's landing
         assertFalse(hit(4));
         assertEquals(1, player.getDeltaMovement().x, 1e-6);
     }

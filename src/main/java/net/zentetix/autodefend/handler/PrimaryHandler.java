@@ -273,7 +273,7 @@ public class PrimaryHandler {
             {
                 predictPos.move(Direction.DOWN);
                 BlockState block = level.getBlockState(predictPos);
-                if(!block.blocksMotion()){ // AIR check, more like air/liquid check but tbh holes dont matter if we can survive. plus enderman can tp them anyways
+                if(!block.blocksMotion() && predictPos.getY() > level.getMinBuildHeight() - 1){ // AIR check, more like air/liquid check but tbh holes dont matter if we can survive. plus enderman can tp them anyways
                     fall++;
                     continue;
                 }
@@ -297,7 +297,7 @@ public class PrimaryHandler {
             Vec3 vecTo = currentPos.vectorTo(prediction);
             double vecDist = Math.sqrt((vecTo.x*vecTo.x) + (vecTo.z * vecTo.z));
             for (double i = 0.25; i <= vecDist; i+=0.25) {
-                AABB s = hitbox.move(vecTo.scale(i));
+                AABB s = hitbox.move(vecTo.scale(i / vecDist));
                 // For now just do stupid intersects fluid
                 if (intersectsFluid(s, self))
                 {
