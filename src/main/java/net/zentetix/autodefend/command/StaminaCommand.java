@@ -35,21 +35,21 @@ public class StaminaCommand {
         LiteralArgumentBuilder<CommandSourceStack> builder = Commands.literal("stamina").requires((commandSourceStack) -> commandSourceStack.hasPermission(2));
 
         builder.then(Commands.literal("get")
-                .then(Commands.argument("target", EntityArgument.entity()).executes(command -> getStamina(command.getSource(), (LivingEntity)EntityArgument.getEntity(command, "target")))));
+                .then(Commands.argument("target", EntityArgument.entity()).executes(context -> getStamina(context.getSource(), (LivingEntity)EntityArgument.getEntity(context, "target")))));
 
         for (Operation operation : Operation.values()) {
             builder.then(
                 Commands.literal(operation.name().toLowerCase(Locale.ROOT))
                     .then(Commands.argument("value", DoubleArgumentType.doubleArg())
                             // Default to self if nothing else was provided.
-                            .executes(command ->
-                                    setStamina(command, getSelfLiving(command), operation, DoubleArgumentType.getDouble(command, "value"))))
+                            .executes(context ->
+                                    setStamina(context, getSelfLiving(context), operation, DoubleArgumentType.getDouble(context, "value"))))
 
                     // The full command.
                     .then(Commands.argument("target", EntityArgument.entities())
                             .then(Commands.argument("value", DoubleArgumentType.doubleArg())
-                                    .executes(command ->
-                                            setStamina(command, getLiving(command), operation, DoubleArgumentType.getDouble(command, "value")))))
+                                    .executes(context ->
+                                            setStamina(context, getLiving(context), operation, DoubleArgumentType.getDouble(context, "value")))))
                 );
         }
 
@@ -57,17 +57,17 @@ public class StaminaCommand {
     }
 
 
-    private static int getStamina(CommandSourceStack command, LivingEntity livingEntity) {
+    private static int getStamina(CommandSourceStack source, LivingEntity livingEntity) {
         double entityStamina = livingEntity.getData(EntityAttachment.STAMINA);
 
         // If the target has no STAMINA attachment...
         if (!livingEntity.hasData(EntityAttachment.STAMINA)) {
-            command.sendFailure(Component.translatable("commands.auto_defend.stamina.failed.no_stamina"));
+            source.sendFailure(Component.translatable("commands.auto_defend.stamina.failed.no_stamina"));
             return 0;
         }
 
         // Successful query, return the stat.
-        command.sendSuccess(() ->
+        source.sendSuccess(() ->
                 Component.translatable("commands.auto_defend.stamina.value.get.success", livingEntity.getName(),
                 ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(entityStamina)), false);
 
@@ -76,8 +76,8 @@ public class StaminaCommand {
 
     }
 
-    private static int setStamina(CommandContext<CommandSourceStack> command, Collection<LivingEntity> livingEntities, Operation operation, double value) throws CommandSyntaxException {
-        int i = 0;
+    private static int setStamina(CommandContext<CommandSourceStack> context, Collection<LivingEntity> livingEntities, Operation operation, double value) throws CommandSyntaxException {
+        int count = 0;
         double returnVal = 0;
 
         for (LivingEntity livingEntity : livingEntities) {
@@ -94,30 +94,30 @@ public class StaminaCommand {
                 else if (modStamina < 0) modStamina = 0;
                 livingEntity.setData(EntityAttachment.STAMINA, modStamina);
                 returnVal = livingEntity.getData(EntityAttachment.STAMINA);
-                i++;
+                count++;
             }
         }
 
         // If no one got their STAMINA attachment modified...
-        if (i == 0) throw ERROR_MODIFYING_FAILED.create();
+        if (count == 0) throw ERROR_MODIFYING_FAILED.create();
 
             // More logic to give feedback based on how many entities were affected.
-        else if (i == 1) {
-            command.getSource().sendSuccess(wrap(Component.translatable("commands.auto_defend.stamina.success.self", livingEntities.iterator()
+        else if (count == 1) {
+            context.getSource().sendSuccess(wrap(Component.translatable("commands.auto_defend.stamina.success.self", livingEntities.iterator()
                     .next()
                     .getDisplayName(), ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(returnVal))), true);
         } else {
             // Display feedback to all affected players.
             for (LivingEntity livingEntity : livingEntities) {
-                if (command.getSource().getLevel().getGameRules().getBoolean(GameRules.RULE_SENDCOMMANDFEEDBACK)) {
-                    livingEntity.sendSystemMessage(Component.translatable("commands.auto_defend.stamina.success.other", String.valueOf(i)));
+                if (context.getSource().getLevel().getGameRules().getBoolean(GameRules.RULE_SENDCOMMANDFEEDBACK)) {
+                    livingEntity.sendSystemMessage(Component.translatable("commands.auto_defend.stamina.success.other", String.valueOf(count)));
                 }
             }
 
-            command.getSource().sendSuccess(wrap(Component.translatable("commands.auto_defend.stamina.success.other", String.valueOf(i))), true);
+            context.getSource().sendSuccess(wrap(Component.translatable("commands.auto_defend.stamina.success.other", String.valueOf(count))), true);
         }
 
-        return i;
+        return count;
     }
 
     private static Collection<LivingEntity> getLiving(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {

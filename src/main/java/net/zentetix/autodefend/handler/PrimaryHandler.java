@@ -66,10 +66,10 @@ public class PrimaryHandler {
             Vec3 look = self.calculateViewVector(0,self.getYHeadRot());
             // Direction from damager to us as a vector
             Vec3 toSelf = damagePos.vectorTo(self.getPosition(1));
-            Vec3 noGoodNameIdeasTbh = new Vec3(toSelf.x,0,toSelf.z).normalize(); // Flatten it
+            Vec3 flatToSelf = new Vec3(toSelf.x,0,toSelf.z).normalize(); // Flatten it
             // Compare the angle of the damager and the self look vector
             double cos = Math.cos(Math.toRadians(defendAngle));
-            return look.dot(noGoodNameIdeasTbh) <= -cos;
+            return look.dot(flatToSelf) <= -cos;
         }
         return false;
     }
@@ -252,8 +252,8 @@ public class PrimaryHandler {
         double checkDist = 1.5;
         Level level = self.level();
         for (double i = 0.25; i <= checkDist; i+=0.25) {
-            AABB s = hitbox.move(dodgeDir.scale(i));
-            if (!level.noCollision(self, s)) {
+            AABB movedBox = hitbox.move(dodgeDir.scale(i));
+            if (!level.noCollision(self, movedBox)) {
                 return false;
             }
         }
@@ -297,9 +297,9 @@ public class PrimaryHandler {
             Vec3 vecTo = currentPos.vectorTo(prediction);
             double vecDist = Math.sqrt((vecTo.x*vecTo.x) + (vecTo.z * vecTo.z));
             for (double i = 0.25; i <= vecDist; i+=0.25) {
-                AABB s = hitbox.move(vecTo.scale(i / vecDist));
+                AABB movedBox = hitbox.move(vecTo.scale(i / vecDist));
                 // For now just do stupid intersects fluid
-                if (intersectsFluid(s, self))
+                if (intersectsFluid(movedBox, self))
                 {
                     return false;
                 }
