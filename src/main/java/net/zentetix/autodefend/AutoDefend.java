@@ -114,10 +114,10 @@ public class AutoDefend {
                 if (self.level() instanceof ServerLevel serverLevel) Effects.parry(self, serverLevel);
 
                 // Knockback the attacker
-                if (attacker instanceof LivingEntity) {
+                if (attacker instanceof LivingEntity livingAttacker) {
                     double deltaX = self.getX() - attacker.getX();
                     double deltaZ = self.getZ() - attacker.getZ();
-                    ((LivingEntity)attacker).knockback(0.4F * parryStrength, deltaX, deltaZ);
+                    livingAttacker.knockback(0.4F * parryStrength, deltaX, deltaZ);
                 }
 
                 // Cancel the event.

@@ -37,8 +37,8 @@ abstract class LivingEntityMixin extends Entity  {
        if (Config.staminaCooldown >= 0) {
         if (Config.regenInterval > 0 && self.tickCount % Config.regenInterval == 0 && stamina < maxStamina && staminaCooldown == 0) {
             self.setData(EntityAttachment.STAMINA, stamina + 1.0);
-            if (self instanceof Player && ((Player) self).getFoodData().getFoodLevel() > Config.regenThreshold) {
-                ((Player) self).causeFoodExhaustion((float) Config.regenExhaustion);
+            if (self instanceof Player player && player.getFoodData().getFoodLevel() > Config.regenThreshold) {
+                player.causeFoodExhaustion((float) Config.regenExhaustion);
             }
         }
 
