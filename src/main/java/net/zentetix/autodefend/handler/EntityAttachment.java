@@ -7,10 +7,11 @@ import java.util.function.Supplier;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.zentetix.autodefend.AutoDefend;
 
 public class EntityAttachment {
     public static final DeferredRegister<AttachmentType<?>> AUTO_DEFEND_ATTACHMENTS =
-            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "auto_defend");
+            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, AutoDefend.MODID);
 
     public static final Supplier<AttachmentType<Double>> STAMINA = AUTO_DEFEND_ATTACHMENTS.register(
             "stamina",
