@@ -309,7 +309,7 @@ public class PrimaryHandler {
     }
 
     private static boolean intersectsFluid(AABB aabb, LivingEntity self) {
-        // 1. Get the integer block coordinates
+        // Get the integer block coordinates
         // We use 'floor' on the max side to ensure we check the block
         // that the box actually touches, not just the next one over.
         int minX = (int) Math.floor(aabb.minX);
@@ -319,7 +319,7 @@ public class PrimaryHandler {
         int maxY = (int) Math.floor(aabb.maxY - 0.0000001);
         int maxZ = (int) Math.floor(aabb.maxZ - 0.0000001);
 
-        // 2. Iterate through the volume and check blocks
+        // Iterate through the volume and check blocks
         // We reuse the MutablePos to reduce memory overhead (garbage collection)
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 
@@ -328,7 +328,7 @@ public class PrimaryHandler {
                 for (int z = minZ; z <= maxZ; z++) {
                     cursor.set(x, y, z);
 
-                    // 3. Check the fluid state
+                    // Check the fluid state
                     if (!self.level().getFluidState(cursor).isEmpty()) {
                         return true;
                     }
